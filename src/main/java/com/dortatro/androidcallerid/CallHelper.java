@@ -18,12 +18,14 @@ import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 public class CallHelper {
+    static final String DEFAULT_API_URL = "https://api.callerid-service.example";
     public Context ctx;
     private TelephonyManager tm;
     private CallStateListener callStateListener;
     private OutgoingReceiver outgoingReceiver;
     String CompanyID="0";
     String NCID="";
+    String ApiUrl;
     Date last_call_date = new Date();
     String last_number ="";
     public CallHelper(Context context) {
@@ -33,6 +35,7 @@ public class CallHelper {
         this.NCID = android_id;
         SharedPreferences sharedPreferences = this.ctx.getApplicationContext().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         this.CompanyID= sharedPreferences.getString("CompanyID","0").toString();
+        this.ApiUrl = sharedPreferences.getString("ApiUrl", DEFAULT_API_URL);
         callStateListener = new CallStateListener();
         outgoingReceiver = new OutgoingReceiver();
     }
@@ -71,7 +74,7 @@ public class CallHelper {
                     last_call_date = new Date();
                     last_number = incomingNumber;
                     AsyncHttpClient client = new AsyncHttpClient();
-                    client.get("https://api.callerid-service.example/api/callerid/callrequest?CompanyID=" + CompanyID + "&NCID=" + NCID + "&CD=" + incomingNumber, new AsyncHttpResponseHandler() {
+                    client.get(ApiUrl + "/api/callerid/callrequest?CompanyID=" + CompanyID + "&NCID=" + NCID + "&CD=" + incomingNumber, new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -105,7 +108,7 @@ public class CallHelper {
             intentCall.putExtra("number", outgoingnumber);
             intentCall.putExtra("route", "Outgoing");
             ctx.sendBroadcast(intentCall);
-            new httpAsync().execute("https://api.callerid-service.example/api/callerid/callrequest?CompanyID="+CompanyID+"&NCID="+NCID+"&CD="+outgoingnumber);
+            new httpAsync().execute(ApiUrl + "/api/callerid/callrequest?CompanyID="+CompanyID+"&NCID="+NCID+"&CD="+outgoingnumber);
         }
     }
 

@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     AsyncHttpClient client = new AsyncHttpClient();
-                    client.get("https://api.callerid-service.example/api/callerid/callrequest?CompanyID="+text_companyid.getText()+"&NCID="+text_ncid.getText()+"&CD="+"05555555555", new AsyncHttpResponseHandler() {
+                    client.get(getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("ApiUrl", CallHelper.DEFAULT_API_URL)+"/api/callerid/callrequest?CompanyID="+text_companyid.getText()+"&NCID="+text_ncid.getText()+"&CD="+"05555555555", new AsyncHttpResponseHandler() {
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] response) {
