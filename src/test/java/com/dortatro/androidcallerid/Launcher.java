@@ -4,11 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +35,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         CallerIdServer service = new CallerIdServer(0);
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
-                .putString("ApiUrl", "http://127.0.0.1:" + service.port()).commit();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a1c27b5e04d68");
-        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_CALL_LOG");
+        Application app = Phone.setUp(service.port());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
         for (String step : System.getProperty("steps", "").split(",")) {
@@ -58,10 +51,8 @@ public class Launcher {
             }
             if (step.startsWith("call=")) app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, arg));
             if (step.equals("boot")) app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
-            for (int i = 0; i < 20; i++) { // lets the service's answer arrive
-                Phone.runServices();
-                Thread.sleep(50);
-            }
+            long answered = System.currentTimeMillis() + 1500; // lets the service's answer arrive
+            Phone.runUntil(() -> System.currentTimeMillis() > answered);
         }
         System.out.println("== screen: " + activity.getTitle());
         for (int id : new int[] {R.id.textView2, R.id.text_ncid, R.id.textView3, R.id.text_companyid, R.id.btnSave, R.id.btnTest, R.id.text_logs}) {
