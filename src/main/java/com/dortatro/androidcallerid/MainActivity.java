@@ -38,6 +38,7 @@ public class MainActivity extends AppCompatActivity {
     Button btnSave,btnTest;
     EditText text_ncid,text_companyid;
     TextView text_logs;
+    BroadcastReceiver logReceiver;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void checkPermission2() {
@@ -171,8 +172,8 @@ public class MainActivity extends AppCompatActivity {
             .setNegativeButton("HAYIR", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    System.exit(0);
                     Toast.makeText(getApplicationContext(), "Kabul etmediğiniz için uygulama sonlandırılıyor.", Toast.LENGTH_LONG).show();
+                    System.exit(0);
                 }
             })
             .show();
@@ -188,12 +189,12 @@ public class MainActivity extends AppCompatActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dortatro.androidcallerid");
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(logReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent != null) {
-                    text_logs.setText(text_logs.getText()+"\n"+new Date().toString()+" : "+ intent.getStringExtra("route").toString() +":"+intent.getStringExtra("number").toString());
+                    text_logs.setText(text_logs.getText()+"\n"+new Date().toString()+" : "+ intent.getStringExtra("route") +":"+intent.getStringExtra("number"));
                 }
             }
 
@@ -201,6 +202,12 @@ public class MainActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(logReceiver);
+        super.onDestroy();
     }
 
     public void setDetectEnabled(boolean enabled) {

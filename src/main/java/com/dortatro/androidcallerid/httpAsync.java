@@ -15,6 +15,7 @@ class httpAsync extends AsyncTask<String, Void, String> {
             HttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(params[0]);
             httpClient.execute(httpGet);
+            httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             // request failures are ignored
         }

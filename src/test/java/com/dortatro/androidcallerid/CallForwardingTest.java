@@ -79,6 +79,10 @@ public class CallForwardingTest {
         Map<String, String> call = service.calls.poll(10, TimeUnit.SECONDS);
         assertEquals("ACME", call.get("CompanyID"));
         assertEquals("05331112233", call.get("CD"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
+        Phone.runServices();
+        assertTrue(activity.text_logs.getText().toString().endsWith(" : Outgoing:null"));
     }
 
     @Test
