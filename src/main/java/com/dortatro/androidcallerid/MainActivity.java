@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     BroadcastReceiver logReceiver;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void checkPermission2() {
+    public void checkPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {
                     Manifest.permission.READ_PHONE_STATE,
@@ -97,12 +97,12 @@ public class MainActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET,Manifest.permission.RECEIVE_BOOT_COMPLETED}, 0);
         }
-        btnSave = (Button)this.findViewById(R.id.btnSave);
-        btnTest = (Button)this.findViewById(R.id.btnTest);
-        text_ncid = (EditText)this.findViewById(R.id.text_ncid);
-        text_companyid = (EditText)this.findViewById(R.id.text_companyid);
+        btnSave = this.findViewById(R.id.btnSave);
+        btnTest = this.findViewById(R.id.btnTest);
+        text_ncid = this.findViewById(R.id.text_ncid);
+        text_companyid = this.findViewById(R.id.text_companyid);
         text_companyid.setHint("Firma Kodu");
-        text_logs = (TextView)this.findViewById(R.id.text_logs);
+        text_logs = this.findViewById(R.id.text_logs);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 
         text_ncid.setText(android_id);
 
-        AlertDialog alertDialogx = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setTitle("CallerID for Optimus POS")
             .setMessage("optimus pos otomasyon sistemini kullanan kullanıcıların cep telefonu üzerinden gelen çağrı kayıtlarını uygulamaya numarayı gondererek paket servis siparişi alınmasını sağlar. Cep telefonunuza gelen caǧrılara ait telefon numaraşarınız optimus pos servisine iletilecektir. \n Çağrı kayıtlarınıza  optimus pos tarafından erişilmesine izin veriyor musunuz?")
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             })
             .show();
-        checkPermission2();
+        checkPermissions();
 
         if(ServiceisStatus) {
             btnSave.setText("Pasif");
