@@ -53,19 +53,19 @@ public final class ActivityMainBinding implements ViewBinding {
     public static ActivityMainBinding inflate(@NonNull final LayoutInflater inflater) {
         // With no parent, layout params from the root tag are not applied and the view is not
         // attached.
-        return inflate(inflater, (ViewGroup)null, false);
+        return inflate(inflater, null, false);
     }
     
     @NonNull
-    public static ActivityMainBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToParent) {
+    public static ActivityMainBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup parent, final boolean attachToParent) {
         // Inflating with attach false and then adding manually keeps the inflated root for bind.
         // Inflating with attach true would return the parent instead. When attachToParent is true,
-        // viewGroup must be non-null.
-        final View inflate = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
+        // parent must be non-null.
+        final View root = inflater.inflate(R.layout.activity_main, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
     
     @NonNull
@@ -73,20 +73,20 @@ public final class ActivityMainBinding implements ViewBinding {
         // id is reassigned before each lookup, so on failure it holds the first view that was not
         // found.
         int id = R.id.btnSave;
-        final Button button = ViewBindings.findChildViewById(view, id);
-        if (button != null) {
+        final Button btnSave = ViewBindings.findChildViewById(view, id);
+        if (btnSave != null) {
             id = R.id.btnTest;
-            final Button button2 = ViewBindings.findChildViewById(view, id);
-            if (button2 != null) {
+            final Button btnTest = ViewBindings.findChildViewById(view, id);
+            if (btnTest != null) {
                 id = R.id.text_companyid;
-                final EditText editText = ViewBindings.findChildViewById(view, id);
-                if (editText != null) {
+                final EditText textCompanyid = ViewBindings.findChildViewById(view, id);
+                if (textCompanyid != null) {
                     id = R.id.text_logs;
-                    final TextView textView = ViewBindings.findChildViewById(view, id);
-                    if (textView != null) {
+                    final TextView textLogs = ViewBindings.findChildViewById(view, id);
+                    if (textLogs != null) {
                         id = R.id.text_ncid;
-                        final EditText editText2 = ViewBindings.findChildViewById(view, id);
-                        if (editText2 != null) {
+                        final EditText textNcid = ViewBindings.findChildViewById(view, id);
+                        if (textNcid != null) {
                             id = R.id.textView2;
                             final TextView textView2 = ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
@@ -98,7 +98,7 @@ public final class ActivityMainBinding implements ViewBinding {
                                     if (toolbar != null) {
                                         // view must be the layout root, a CoordinatorLayout; any
                                         // other view type throws ClassCastException here.
-                                        return new ActivityMainBinding((CoordinatorLayout)view, button, button2, editText, textView, editText2, textView2, textView3, toolbar);
+                                        return new ActivityMainBinding((CoordinatorLayout)view, btnSave, btnTest, textCompanyid, textLogs, textNcid, textView2, textView3, toolbar);
                                     }
                                 }
                             }
