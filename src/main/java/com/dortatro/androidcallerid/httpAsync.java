@@ -23,6 +23,6 @@ class httpAsync extends AsyncTask<String, Void, String> {
         return null;
     }
     @Override
-    public void onPostExecute(String e) {
+    public void onPostExecute(String result) {
     }
 }
